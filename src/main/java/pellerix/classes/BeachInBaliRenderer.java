@@ -17,6 +17,7 @@ import java.io.ObjectInputStream;
 import java.util.Calendar;
 import java.util.Stack;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -1245,17 +1246,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 					gTextLine2 = lString2;
 					gTextLine3 = lString3;
 					gTextColor = lColor;
-					Bitmap lBitBoard = createTextImage(lString1, lString2,
-							lString3, lColor, gBoardColor, 14);
-					// The board must be gMatStand's first texture. The old bitmap is recycled only
-					// after it is detached from both the material and the texture manager.
-					gMatStand.removeTexture(gMatStand.getTextureInfoList()
-							.get(0));
-					mTextureManager.removeTexture(gTexBoard);
-					gTexBoard.getTexture().recycle();
-					gTexBoard = mTextureManager.addTexture(lBitBoard,
-							TextureType.DIFFUSE);
-					gMatStand.addTexture(gTexBoard);
+					changeBoard(lString1, lString2, lString3);
 				}
 			} else {
 				if (lStandContent == 1) {
@@ -1263,7 +1254,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 					// throws NoSuchElementException, and a non-number throws
 					// NumberFormatException.
 					StringTokenizer lDateToken = new StringTokenizer(
-							preferences.getString("VacationDate", "2013-07-01"),
+							preferences.getString("VacationDate", "2013.07.01"),
 							".");
 					// Only year, month and day are set. The other fields keep the current time
 					// from getInstance.
@@ -1342,8 +1333,37 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 		return lImage;
 	}
 
-	// Days to next vacations (currently empty)
+	// Redraw the blackboard with 3 lines in the current text and board colors
+	private void changeBoard(String pString1, String pString2, String pString3) {
+		Bitmap lBitBoard = createTextImage(pString1, pString2,
+				pString3, gTextColor, gBoardColor, 14);
+		// The board must be gMatStand's first texture. The old bitmap is recycled only
+		// after it is detached from both the material and the texture manager.
+		gMatStand.removeTexture(gMatStand.getTextureInfoList()
+				.get(0));
+		mTextureManager.removeTexture(gTexBoard);
+		gTexBoard.getTexture().recycle();
+		gTexBoard = mTextureManager.addTexture(lBitBoard,
+				TextureType.DIFFUSE);
+		gMatStand.addTexture(gTexBoard);
+	}
+
+	// Days to next vacations
 	private void calculateDTV(Calendar pCalVacation, Calendar pCalToday) {
+		// Whole days between the two dates; the time of day in either Calendar does not count.
+		long lDays = dayNumber(pCalVacation) - dayNumber(pCalToday);
+		changeBoard("Vacation", "in " + lDays, "days");
+		// onVisibilityChanged recalculates when the day of month differs from this one.
+		gLastDayCalc = pCalToday.get(Calendar.DAY_OF_MONTH);
+	}
+
+	// Days since 1970-01-01 of a Calendar's date
+	private long dayNumber(Calendar pCal) {
+		Calendar lDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		lDate.clear();
+		lDate.set(pCal.get(Calendar.YEAR), pCal.get(Calendar.MONTH),
+				pCal.get(Calendar.DAY_OF_MONTH));
+		return lDate.getTimeInMillis() / 86400000L;
 	}
 
 	// Time of day is fixed to morning
