@@ -30,10 +30,6 @@ public class BaseObject3D extends ATransformable3D {
 		mGeometry = new Geometry3D(ser.mVertices, ser.mIndices);
 	}
 
-	public String getName() {
-		return mName;
-	}
-
 	public Geometry3D getGeometry() {
 		return mGeometry;
 	}
@@ -47,10 +43,6 @@ public class BaseObject3D extends ATransformable3D {
 
 	public void addLight(ALight light) {
 		mLights.add(light);
-	}
-
-	public ArrayList<ALight> getLights() {
-		return mLights;
 	}
 
 	public void setMaterial(AMaterial material) {

@@ -24,15 +24,7 @@ public class Camera extends ATransformable3D {
 		mFieldOfView = fieldOfView;
 	}
 
-	public float getFieldOfView() {
-		return mFieldOfView;
-	}
-
 	public void setFarPlane(float farPlane) {
 		mFarPlane = farPlane;
-	}
-
-	public float getFarPlane() {
-		return mFarPlane;
 	}
 }

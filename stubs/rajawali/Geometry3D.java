@@ -10,10 +10,6 @@ public class Geometry3D {
 		mIndices = indices;
 	}
 
-	public float[] getVertices() {
-		return mVertices;
-	}
-
 	public void destroy() {
 		mVertices = null;
 		mIndices = null;

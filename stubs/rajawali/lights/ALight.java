@@ -18,8 +18,4 @@ public abstract class ALight extends ATransformable3D {
 	public void setColor(float r, float g, float b) {
 		mColor = new float[] { r, g, b };
 	}
-
-	public float[] getColor() {
-		return mColor;
-	}
 }

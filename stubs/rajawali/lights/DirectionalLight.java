@@ -9,8 +9,4 @@ public class DirectionalLight extends ALight {
 	public void setDirection(float x, float y, float z) {
 		mDirection.setAll(x, y, z);
 	}
-
-	public Number3D getDirection() {
-		return mDirection;
-	}
 }

@@ -21,8 +21,4 @@ public class TextureInfo {
 	public void setTexture(Bitmap texture) {
 		mTexture = texture;
 	}
-
-	public TextureType getTextureType() {
-		return mTextureType;
-	}
 }

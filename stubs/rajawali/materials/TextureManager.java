@@ -45,8 +45,4 @@ public class TextureManager {
 	public void removeTexture(TextureInfo textureInfo) {
 		mTextureInfoList.remove(textureInfo);
 	}
-
-	public ArrayList<TextureInfo> getTextureInfoList() {
-		return mTextureInfoList;
-	}
 }

@@ -66,14 +66,6 @@ public class RajawaliRenderer {
 		mMaxLights = maxLights;
 	}
 
-	public Camera getCamera() {
-		return mCamera;
-	}
-
-	public TextureManager getTextureManager() {
-		return mTextureManager;
-	}
-
 	public Stack<BaseObject3D> getChildren() {
 		return mChildren;
 	}

@@ -23,10 +23,6 @@ public abstract class Wallpaper extends WallpaperService {
 			mRenderer = renderer;
 		}
 
-		public RajawaliRenderer getRenderer() {
-			return mRenderer;
-		}
-
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
 			setTouchEventsEnabled(true);

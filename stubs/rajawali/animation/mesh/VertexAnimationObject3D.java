@@ -24,8 +24,4 @@ public class VertexAnimationObject3D extends BaseObject3D {
 		mPlaying = true;
 		mLoop = loop;
 	}
-
-	public boolean isPlaying() {
-		return mPlaying;
-	}
 }

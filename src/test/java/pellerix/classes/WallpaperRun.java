@@ -25,6 +25,7 @@ public class WallpaperRun {
 	public void run() {
 		ShadowLog.stream = System.out;
 		WallpaperService.Engine engine = Robolectric.setupService(Service.class).onCreateEngine();
+		BeachInBaliRenderer renderer = (BeachInBaliRenderer) WallpaperTestBase.field(engine, "mRenderer");
 		engine.onCreate(null);
 		engine.onSurfaceCreated(null);
 		engine.onSurfaceChanged(null, 0, 480, 800);
@@ -34,6 +35,8 @@ public class WallpaperRun {
 		for (long i = 0; i < seconds; i++) {
 			engine.onOffsetsChanged(i / (seconds - 1f), 0, 0.25f, 0, 0, 0);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			System.out.println("after " + (i + 1) + " s: time of day " + renderer.gToDRend + " (2 is morning), "
+					+ renderer.getChildren().size() + " objects in the scene");
 		}
 		engine.onVisibilityChanged(false);
 		engine.onDestroy();
