@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import rajawali.BaseObject3D;
-import rajawali.materials.AMaterial;
 
 /**
  * Starts the wallpaper as the host does (service, engine, surface, shown) and reads the renderer's state.
@@ -101,11 +100,6 @@ public abstract class WallpaperTestBase {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	/** The colour of the first texture of a material. */
-	protected Object firstTexel(String material) {
-		return ((AMaterial) get(material)).getTextureInfoList().get(0).getTexture().getPixel(0, 0);
 	}
 
 	protected static int texel(int drawable) {
