@@ -941,20 +941,20 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 				// silk.
 				switch (gBedColor) {
 				case 1:
-					changeTexture(gMatSilk2, gTexBed, R.drawable.pillowblue);
+					gTexBed = changeTexture(gMatSilk2, gTexBed, R.drawable.pillowblue);
 					break;
 				case 2:
-					changeTexture(gMatSilk2, gTexBed, R.drawable.pillowgrey);
+					gTexBed = changeTexture(gMatSilk2, gTexBed, R.drawable.pillowgrey);
 					break;
 				case 3:
-					changeTexture(gMatSilk2, gTexBed, R.drawable.pillowpurple);
+					gTexBed = changeTexture(gMatSilk2, gTexBed, R.drawable.pillowpurple);
 					break;
 				case 4:
-					changeTexture(gMatSilk2, gTexBed, R.drawable.pillowred);
+					gTexBed = changeTexture(gMatSilk2, gTexBed, R.drawable.pillowred);
 					break;
 				default:
 					Log.d("Bed", "Bed: " + String.valueOf(gBedColor));
-					changeTexture(gMatSilk2, gTexBed, R.drawable.silk);
+					gTexBed = changeTexture(gMatSilk2, gTexBed, R.drawable.silk);
 				}
 			}
 			// Cocktail liqueur
@@ -975,31 +975,31 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 				// Values 5 and anything unlisted fall back to silk.
 				switch (gCushionColor) {
 				case 1:
-					changeTexture(gMatCushion, gTexCushion,
+					gTexCushion = changeTexture(gMatCushion, gTexCushion,
 							R.drawable.pillowblue);
 					break;
 				case 2:
-					changeTexture(gMatCushion, gTexCushion,
+					gTexCushion = changeTexture(gMatCushion, gTexCushion,
 							R.drawable.pillowgrey);
 					break;
 				case 3:
-					changeTexture(gMatCushion, gTexCushion,
+					gTexCushion = changeTexture(gMatCushion, gTexCushion,
 							R.drawable.pillowpurple);
 					break;
 				case 4:
-					changeTexture(gMatCushion, gTexCushion,
+					gTexCushion = changeTexture(gMatCushion, gTexCushion,
 							R.drawable.pillowred);
 					break;
 				case 6:
-					changeTexture(gMatCushion, gTexCushion,
+					gTexCushion = changeTexture(gMatCushion, gTexCushion,
 							R.drawable.pillowsquare);
 					break;
 				case 7:
-					changeTexture(gMatCushion, gTexCushion,
+					gTexCushion = changeTexture(gMatCushion, gTexCushion,
 							R.drawable.pillowstraw);
 					break;
 				default:
-					changeTexture(gMatCushion, gTexCushion, R.drawable.silk);
+					gTexCushion = changeTexture(gMatCushion, gTexCushion, R.drawable.silk);
 				}
 			}
 			// Deck type
@@ -1605,7 +1605,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 		gTexWood = mTextureManager.addTextureComp(R.drawable.teak164,
 				R.drawable.teak1, TextureType.DIFFUSE, mContext);
 		gTexDeck = mTextureManager.addTextureComp(R.drawable.deck3b128,
-				R.drawable.deckb, TextureType.DIFFUSE, mContext);
+				R.drawable.deck3b, TextureType.DIFFUSE, mContext);
 		Bitmap lBitParrot = BitmapFactory.decodeResource(
 				mContext.getResources(), R.drawable.parrotl);
 		gTexParrot = mTextureManager.addTexture(lBitParrot);
@@ -1626,8 +1626,8 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 		Bitmap lBitBed = BitmapFactory.decodeResource(mContext.getResources(),
 				R.drawable.silk);
 		gTexBed = mTextureManager.addTexture(lBitBed, TextureType.DIFFUSE);
-		gTexUmbrella = mTextureManager.addTextureComp(R.drawable.umbred64,
-				R.drawable.umbbluesp2, TextureType.DIFFUSE, mContext);
+		gTexUmbrella = mTextureManager.addTextureComp(R.drawable.umbgrey64,
+				R.drawable.umbgrey, TextureType.DIFFUSE, mContext);
 		Bitmap lBitCushion = BitmapFactory.decodeResource(
 				mContext.getResources(), R.drawable.pillowred);
 		gTexCushion = mTextureManager.addTexture(lBitCushion,
@@ -2806,6 +2806,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 			ObjectInputStream ois = new ObjectInputStream(gzi);
 			(lAnimObject) = new VertexAnimationObject3D(
 					(SerializedObject3D) ois.readObject());
+			ois.close();
 			lAnimObject.setMaterial(pMaterial);
 			lAnimObject.addLight(pLight);
 			if (pScale != 0.0f) { // Apply scale if needed
@@ -2920,17 +2921,19 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 		}
 	}
 
-	private void changeTexture(AMaterial pMaterial, TextureInfo pText, int pImage) {
+	private TextureInfo changeTexture(AMaterial pMaterial, TextureInfo pText, int pImage) {
 		Bitmap lBit = BitmapFactory.decodeResource(
 				mContext.getResources(), pImage);
 		// Always replaces the material's first texture. The bitmap behind pText is recycled after
-		// it leaves the texture manager.
+		// it leaves the texture manager. The caller keeps the returned texture in pText's place.
 		pMaterial
 				.removeTexture(pMaterial.getTextureInfoList().get(0));
 		mTextureManager.removeTexture(pText);
 		pText.getTexture().recycle();
-		pMaterial.addTexture(mTextureManager.addTexture(lBit,
-				TextureType.DIFFUSE));
+		TextureInfo lText = mTextureManager.addTexture(lBit,
+				TextureType.DIFFUSE);
+		pMaterial.addTexture(lText);
+		return lText;
 	}
 
 	private DolphinAnimation dolphinAnim(ATransformable3D pAnimObject,

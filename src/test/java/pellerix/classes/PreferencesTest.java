@@ -47,8 +47,12 @@ public class PreferencesTest extends WallpaperTestBase {
 
 	@Test
 	public void settingsPickTheTexturesThatCheckPreferencesNames() {
+		// Stored values equal to the initial indexes change nothing, so the first textures must match them.
+		prefs.edit().putString("UmbColor", "5").putString("DeckType", "1").commit();
 		startPortrait();
 		nextFrame();
+		assertEquals(texel(R.drawable.umbgrey), texelOf("gTexUmbrella"));
+		assertEquals(texel(R.drawable.deck3b), texelOf("gTexDeck"));
 		Object[][] cases = {
 				{ "BedColor", "gMatSilk2", "1", R.drawable.pillowblue, "2", R.drawable.pillowgrey,
 						"3", R.drawable.pillowpurple, "4", R.drawable.pillowred, "5", R.drawable.silk, "9", R.drawable.silk },
