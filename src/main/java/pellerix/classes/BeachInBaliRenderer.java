@@ -740,10 +740,10 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 			if (gToDRend == 2)
 				gSkyDome2.setRotY(gSkyDome2.getRotY() + 0.03f);
 			if (gToDRend == 4) {
-				// gFlameCount runs 0..30, so (int) gFlameCount / 2 gives tiles 0..15. That fills
+				// gFlameCount runs 0..30, so gFlameCount / 2 gives tiles 0..15. That fills
 				// the 4 x 4 grid of 0.25-sized tiles, with each tile held for two frames and the
 				// last for one.
-				gMatFlames.setCurrentFrame((int) gFlameCount / 2);
+				gMatFlames.setCurrentFrame(gFlameCount / 2);
 				gMatFlames.setTileSize(0.25f);
 				gMatFlames.setNumTileRows(4);
 
@@ -1245,7 +1245,6 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 					gTextLine1 = lString1;
 					gTextLine2 = lString2;
 					gTextLine3 = lString3;
-					gTextColor = lColor;
 					changeBoard(lString1, lString2, lString3);
 				}
 			} else {
@@ -1451,8 +1450,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 			gStandShadow.setScaleX(0.2f);
 			gStandShadow.setScaleY(0.1f);
 			gStandShadow.setRotY(133);
-			Bitmap lBitParrot = null;
-			lBitParrot = BitmapFactory.decodeResource(mContext.getResources(),
+			Bitmap lBitParrot = BitmapFactory.decodeResource(mContext.getResources(),
 					R.drawable.parrotl);
 			mTextureManager.updateTexture(gTexParrot, lBitParrot);
 		} else if (gToDNew == 3) {
@@ -1473,8 +1471,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 					R.drawable.morning2, mContext);
 			mTextureManager.updateTextureComp(gTexTrunk, R.drawable.trunk32,
 					R.drawable.trunk, mContext);
-			Bitmap lBitParrot = null;
-			lBitParrot = BitmapFactory.decodeResource(mContext.getResources(),
+			Bitmap lBitParrot = BitmapFactory.decodeResource(mContext.getResources(),
 					R.drawable.parrotl);
 			mTextureManager.updateTexture(gTexParrot, lBitParrot);
 		} else if (gToDNew == 3) {
@@ -1485,7 +1482,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 	// Texturize lights and brightness
 	private void setLights() {
 		if (gToDNew == 1) {
-		} else if ((gToDNew == 2)) { // Morning
+		} else if (gToDNew == 2) { // Morning
 			gPLight1.setPower(189.0f);
 			gPLight1.setPosition(0f, 30f, -70f);
 			gPLight1.setColor(1f, 1f, 1f);
@@ -2505,8 +2502,8 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 		removeChild(gBed1);
 		removeChild(gBed2);
 
-		(gUmbrella1.getChildAt(0)).getGeometry().destroy();
-		(gUmbrella1.getChildAt(1)).getGeometry().destroy();
+		gUmbrella1.getChildAt(0).getGeometry().destroy();
+		gUmbrella1.getChildAt(1).getGeometry().destroy();
 		// Index 1 is removed before index 0, so index 0 still refers to the same child.
 		gUmbrella1.removeChild(gUmbrella1.getChildAt(1));
 		gUmbrella1.removeChild(gUmbrella1.getChildAt(0));
@@ -2517,8 +2514,8 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 		gUmbrella4.removeChild(gUmbrella4.getChildAt(1));
 		gUmbrella4.removeChild(gUmbrella4.getChildAt(0));
 
-		(gBed1.getChildAt(0)).getGeometry().destroy();
-		(gBed1.getChildAt(1)).getGeometry().destroy();
+		gBed1.getChildAt(0).getGeometry().destroy();
+		gBed1.getChildAt(1).getGeometry().destroy();
 		gBed1.removeChild(gBed1.getChildAt(1));
 		gBed1.removeChild(gBed1.getChildAt(0));
 		gBed2.removeChild(gBed2.getChildAt(1));
@@ -2804,7 +2801,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 					.openRawResource(pObj));
 			// This stream is gzipped, unlike the plain streams in loadSerObj and loadSerCont.
 			ObjectInputStream ois = new ObjectInputStream(gzi);
-			(lAnimObject) = new VertexAnimationObject3D(
+			lAnimObject = new VertexAnimationObject3D(
 					(SerializedObject3D) ois.readObject());
 			ois.close();
 			lAnimObject.setMaterial(pMaterial);
@@ -2849,7 +2846,6 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 	private BaseObject3D loadCont(int pObj, Number3D pPosition,
 			String[] pChildren, AMaterial[] pMaterial, ALight pLight,
 			float pScale) {
-		BaseObject3D lObject = new BaseObject3D();
 		// Load the container with ObjParser
 		ObjParser objParser = new ObjParser(mContext.getResources(),
 				mTextureManager, pObj);
@@ -2857,7 +2853,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 		objParser.parse();
 
 		// Create Java BaseObject3D from parsed object
-		lObject = objParser.getParsedObject();
+		BaseObject3D lObject = objParser.getParsedObject();
 
 		lObject.addLight(pLight);
 
