@@ -11,6 +11,7 @@ import android.graphics.Paint.Style;
 import android.opengl.GLES20;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
 import java.io.ObjectInputStream;
@@ -828,7 +829,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 						gCameraTarget = gCameraOrigin;
 						gCameraOrigin = gCameraTarget + gMoveStep;
 					}
-					if (gCameraTarget >= (-0F - gMoveLimit)) {
+					if (gCameraTarget >= -gMoveLimit) {
 						if (gCameraScroll >= gCameraTarget) {
 							gCameraScroll -= gMoveAmount;
 						}
@@ -842,7 +843,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 						gCameraTarget = gCameraOrigin;
 						gCameraOrigin = gCameraTarget - gMoveStep;
 					}
-					if (gCameraTarget <= (0F + gMoveLimit)) {
+					if (gCameraTarget <= gMoveLimit) {
 						if (gCameraScroll <= gCameraTarget) {
 							gCameraScroll += gMoveAmount;
 						}
@@ -854,17 +855,17 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				// The view snaps to the target only inside plus or minus gMoveLimit. Otherwise it
 				// stays where the drag left it, unless gContScroll wraps it below.
-				if (gCameraTarget >= (-0F - gMoveLimit)
-						&& gCameraTarget <= (gMoveLimit + 0F)) {
+				if (gCameraTarget >= -gMoveLimit
+						&& gCameraTarget <= gMoveLimit) {
 					gCameraScroll = gCameraTarget;
 				}
 				if (gContScroll) {
 					// Wraps to the opposite end. With five portrait screens (limit 36), a target
 					// of -54 puts the camera at +36.
-					if (gCameraTarget < (-0F - gMoveLimit)) {
-						gCameraScroll = gMoveLimit + 0F;
-					} else if (gCameraTarget > (gMoveLimit + 0F)) {
-						gCameraScroll = -0F - gMoveLimit;
+					if (gCameraTarget < -gMoveLimit) {
+						gCameraScroll = gMoveLimit;
+					} else if (gCameraTarget > gMoveLimit) {
+						gCameraScroll = -gMoveLimit;
 					} else {
 						gCameraScroll = gCameraTarget;
 					}
@@ -2099,9 +2100,9 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 						+ 0.03));
 		gFoamAnimation.setInterpolator(new LinearInterpolator());
 		gFoamAnimation.setDuration(2000);
-		// -1 repeats forever, and repeat mode 2 reverses direction each cycle, 2000 ms each way.
-		gFoamAnimation.setRepeatCount(-1);
-		gFoamAnimation.setRepeatMode(2);
+		// Repeats forever and reverses direction each cycle, 2000 ms each way.
+		gFoamAnimation.setRepeatCount(Animation.INFINITE);
+		gFoamAnimation.setRepeatMode(Animation.REVERSE);
 		gFoamAnimation.setTransformable3D(gFoam);
 	}
 
@@ -2880,16 +2881,15 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 			lPath.addPoint(pPoints[i]);
 		}
 		TranslateAnimation3D lAnim = new TranslateAnimation3D(lPath);
-		// A duration of 0 keeps the default. Repeat count -1 is endless, and repeat mode 2
-		// reverses on each cycle.
+		// A duration of 0 keeps the default.
 		if (pDuration != 0) {
 			lAnim.setDuration(pDuration);
 		}
 		if (pRepeat) {
-			lAnim.setRepeatCount(-1);
+			lAnim.setRepeatCount(Animation.INFINITE);
 		}
 		if (pReverse) {
-			lAnim.setRepeatMode(2);
+			lAnim.setRepeatMode(Animation.REVERSE);
 		}
 		if (pOrient) {
 			lAnim.setOrientToPath(false);
@@ -2942,10 +2942,10 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 			lAnim.setDuration(pDuration);
 		}
 		if (pRepeat) {
-			lAnim.setRepeatCount(-1);
+			lAnim.setRepeatCount(Animation.INFINITE);
 		}
 		if (pReverse) {
-			lAnim.setRepeatMode(2);
+			lAnim.setRepeatMode(Animation.REVERSE);
 		}
 		lAnim.setTransformable3D(pAnimObject);
 		lAnim.setInterpolator(new LinearInterpolator());
@@ -2961,10 +2961,10 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 			lScaleAnimation3D.setDuration(pDuration);
 		}
 		if (pRepeat) {
-			lScaleAnimation3D.setRepeatCount(-1);
+			lScaleAnimation3D.setRepeatCount(Animation.INFINITE);
 		}
 		if (pReverse) {
-			lScaleAnimation3D.setRepeatMode(2);
+			lScaleAnimation3D.setRepeatMode(Animation.REVERSE);
 		}
 		lScaleAnimation3D.setTransformable3D(pAnimObject);
 
