@@ -1687,9 +1687,9 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 
 		Bitmap lBitBush = BitmapFactory.decodeResource(mContext.getResources(),
 				R.drawable.bush034b);
-		TextureInfo gTexBush = mTextureManager.addTexture(lBitBush,
+		TextureInfo lTexBush = mTextureManager.addTexture(lBitBush,
 				TextureType.DIFFUSE);
-		gMatBush.addTexture(gTexBush);
+		gMatBush.addTexture(lTexBush);
 		gMatRoof.addTexture(mTextureManager.addEtc1Texture(mContext
 				.getResources().openRawResource(R.drawable.roof256),
 				BitmapFactory.decodeResource(mContext.getResources(),
@@ -2073,7 +2073,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 	}
 
 	// Hide reflective water but keep values
-	private void destroytWater1() {
+	private void destroyWater1() {
 		if (gSea1 != null) {
 			gSea1.setVisible(false);
 			gSea2.setVisible(false);
@@ -2390,8 +2390,8 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 	}
 
 	// Create fire sprites
-	public Plane getSprite(int texturePath, float w, float h, int segW,
-			int segH, TextureInfo lTex) {
+	public Plane getSprite(int textureId, float w, float h, int segW,
+			int segH, TextureInfo texture) {
 
 		// This overwrites the field read by onDrawFrame.
 		gMatFlames = new SpriteMaterial(true);
@@ -2400,7 +2400,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 
 		// Add the texture map
 		sprite.setMaterial(gMatFlames);
-		sprite.addTexture(lTex);
+		sprite.addTexture(texture);
 		sprite.setTransparent(true);
 		return sprite;
 	}
@@ -2768,7 +2768,7 @@ public class BeachInBaliRenderer extends RajawaliRenderer {
 		return lObject;
 	}
 
-	// Clone 3D childrem
+	// Clone 3D children
 	private BaseObject3D cloneSerCont(BaseObject3D pObject, Number3D pPosition,
 			String[] pChildren, AMaterial[] pMaterial, ALight pLight,
 			float pScale) {
